@@ -32,8 +32,7 @@ class CredentialsChannel(private val context: Context) {
         }
     }
 
-    // Always reports success.
-    private suspend fun clearCredentials(): Boolean = true
+    private suspend fun clearCredentials(): Boolean = CredentialsData.clear(context)
 
     private suspend fun registerCredentials(credentials: Map<*, *>?): Boolean {
         // Null arguments report false and store nothing.

@@ -4,6 +4,9 @@ import android.content.Context
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import java.io.IOException
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import t0.TcsApiClient
 import u0.AuthenticatedByIqamaRequest
 import x2.JsonMapper
@@ -35,7 +38,13 @@ class TcsApiChannel(private val context: Context) {
                     mapper.toJson(argument),
                     AuthenticatedByIqamaRequest::class.java
                 )
-                tcsApiClient.sendRequest(params)
+                GlobalScope.launch {
+                    try {
+                        result.success(tcsApiClient.sendRequest(params))
+                    } catch (e: IOException) {
+                        result.error("IOException", e.message, null)
+                    }
+                }
             }
 
             else -> result.notImplemented()

@@ -1,0 +1,3 @@
+package u0
+
+data class AuthenticatedByIqamaRequest(val iqamaNumber: String, val password: String)

@@ -1,0 +1,22 @@
+// Stand-in for Flutter's method channels: the messenger keeps each channel's handler by name.
+package io.flutter.plugin.common
+
+typealias BinaryMessenger = HashMap<String, MethodChannel.MethodCallHandler>
+
+class MethodCall(val method: String, val arguments: Any?)
+
+class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {
+    fun setMethodCallHandler(handler: MethodCallHandler) {
+        messenger[name] = handler
+    }
+
+    fun interface MethodCallHandler {
+        fun onMethodCall(call: MethodCall, result: Result)
+    }
+
+    interface Result {
+        fun success(result: Any?)
+        fun error(errorCode: String, errorMessage: String?, errorDetails: Any?)
+        fun notImplemented()
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the TCS API server: echoes a call to GetAuthenticatedByIqama, 200 if its ApiKey is the server's, else 401.
+package tcsapi
+
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+
+class TcsApiServer(key: String) {
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+
+    init {
+        server.createContext("/GetAuthenticatedByIqama") {
+            val body = it.requestBody.readBytes()
+            it.sendResponseHeaders(if (it.requestHeaders.getFirst("ApiKey") == key) 200 else 401, body.size.toLong())
+            it.responseBody.write(body)
+            it.close()
+        }
+        server.start()
+    }
+
+    fun url() = "http://localhost:${server.address.port}/"
+}
