@@ -1,4 +1,4 @@
-// Stand-in for the TCS API server: echoes a call to GetAuthenticatedByIqama, 200 if its ApiKey is the server's, else 401.
+// Stand-in for the TCS API server: echoes the body; 401 on a wrong ApiKey.
 package tcsapi
 
 import com.sun.net.httpserver.HttpServer

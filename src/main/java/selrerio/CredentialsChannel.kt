@@ -4,6 +4,7 @@ import android.content.Context
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import y0.CredentialsData
@@ -20,7 +21,7 @@ class CredentialsChannel(private val context: Context) {
     private fun handleMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // The cast runs before the coroutine starts, so a non-map argument throws here.
         val argument = call.arguments as Map<*, *>?
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // Dispatch runs in a coroutine so the suspend functions can be called; the handler
             // returns before the reply is sent.
             when (call.method) {

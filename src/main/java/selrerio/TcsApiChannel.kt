@@ -5,8 +5,10 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import t0.TcsApiClient
 import u0.AuthenticatedByIqamaRequest
 import x2.JsonMapper
@@ -38,9 +40,9 @@ class TcsApiChannel(private val context: Context) {
                     mapper.toJson(argument),
                     AuthenticatedByIqamaRequest::class.java
                 )
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     try {
-                        result.success(tcsApiClient.sendRequest(params))
+                        result.success(withContext(Dispatchers.IO) { tcsApiClient.sendRequest(params) })
                     } catch (e: IOException) {
                         result.error("IOException", e.message, null)
                     }

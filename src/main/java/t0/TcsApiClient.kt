@@ -9,9 +9,7 @@ import x2.JsonMapper
 class TcsApiClient {
     private var apiKey = ""
 
-    fun setApiKey(key: String) {
-        apiKey = key
-    }
+    fun setApiKey(key: String) { apiKey = key }
 
     fun sendRequest(request: AuthenticatedByIqamaRequest): String =
         with(URL(TcsApiUrl.mainUrl.url() + "GetAuthenticatedByIqama").openConnection() as HttpURLConnection) {

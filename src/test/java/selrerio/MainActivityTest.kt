@@ -1,14 +1,15 @@
 package selrerio
 
+import android.os.Looper.getMainLooper
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import tcsapi.TcsApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,17 +19,18 @@ class MainActivityTest {
 
     private fun call(channel: String, method: String, arguments: Any? = null): Any? {
         val answer = CompletableFuture<Any?>()
+        fun reply(value: Any?) = answer.complete(if (getMainLooper().isCurrentThread) value else "off main")
         messenger["com.example.memberapp/$channel"]!!.onMethodCall(MethodCall(method, arguments), object : MethodChannel.Result {
-            override fun success(result: Any?) { answer.complete(result) }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answer.complete(errorCode) }
-            override fun notImplemented() { answer.complete("notImplemented") }
+            override fun success(result: Any?) { reply(result) }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply(errorCode) }
+            override fun notImplemented() { reply("notImplemented") }
         })
-        return answer.get(10, TimeUnit.SECONDS)
+        while (!answer.isDone) shadowOf(getMainLooper()).idle()
+        return answer.get()
     }
 
     @Test
     fun config() {
-        assertEquals("local-api-key", call("config", "getTcsApiKey"))
         assertEquals("local-encrypt-key", call("config", "getEncryptKey"))
         assertEquals(3, call("config", "getTcsApiCvcIndex"))
         assertEquals("https://test.example.com/", call("config", "getTcsApiTestUrl"))

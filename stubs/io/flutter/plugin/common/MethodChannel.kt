@@ -1,11 +1,11 @@
-// Stand-in for Flutter's method channels: the messenger keeps each channel's handler by name.
+// Stand-in for Flutter's method channels: handlers kept by channel name.
 package io.flutter.plugin.common
 
 typealias BinaryMessenger = HashMap<String, MethodChannel.MethodCallHandler>
 
 class MethodCall(val method: String, val arguments: Any?)
 
-class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {
+class MethodChannel(val messenger: BinaryMessenger, val name: String) {
     fun setMethodCallHandler(handler: MethodCallHandler) {
         messenger[name] = handler
     }
